@@ -1,0 +1,36 @@
+package Classes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class OpenFromStore {
+	
+	public static void ShowAppFromStore(String GamePackage, Context ctx)
+    {
+		
+    	String url = "market://details?id=com.galvevan.vinesaver.vinedownload" + GamePackage;
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(url));
+        try 
+        {
+        	ctx.startActivity(i);        
+        }
+        catch (Exception ex){}
+    }
+    public static void ShowMoreGames(String devloper, Context ctx){
+
+    	String url = "market://search?q=pub:ExampleDev" + devloper;
+      Intent i = new Intent(Intent.ACTION_VIEW);
+      i.setData(Uri.parse(url));
+      try
+      {
+    	  ctx.startActivity(i);
+      }
+      catch (Exception ex)
+      
+      {
+    	  
+      }
+    }
+}
