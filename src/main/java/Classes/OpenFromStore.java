@@ -9,7 +9,7 @@ public class OpenFromStore {
 	public static void ShowAppFromStore(String GamePackage, Context ctx)
     {
 		
-    	String url = "market://details?id=com.galvevan.vinesaver.vinedownload" + GamePackage;
+    	String url = "market://details?id=" + GamePackage;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         try 
@@ -20,7 +20,7 @@ public class OpenFromStore {
     }
     public static void ShowMoreGames(String devloper, Context ctx){
 
-    	String url = "market://search?q=pub:ExampleDev" + devloper;
+    	String url = "market://search?q=pub:" + devloper;
       Intent i = new Intent(Intent.ACTION_VIEW);
       i.setData(Uri.parse(url));
       try

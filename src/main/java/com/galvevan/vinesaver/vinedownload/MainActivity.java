@@ -1,5 +1,6 @@
 package com.galvevan.vinesaver.vinedownload;
 
+import Classes.Config;
 import Classes.OpenFromStore;
 
 import StartApp.StartAppAdapter;
@@ -88,6 +89,7 @@ public class MainActivity extends ActionBarActivity {
 		moreApps_btn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
+				OpenFromStore.ShowMoreGames(Config.devloperName, MainActivity.this);
 				displayInterstitial();
 			}});
 		//Button to open downloaded video
