@@ -10,7 +10,7 @@ public class functions {
 	public static String loops,likes,reviews,Comment,statue,PublicherName;
 	public static String DownloadedPath="";
 	public static String GetUrl(String txt) {
-		return txt.substring(txt.indexOf("http"), txt.length());
+		return txt.substring(txt.indexOf("http"), txt.length()).split("\\s")[0];
 	}
 	public static String getImageUrl(String txt) {
 		String s = txt.substring(txt.indexOf("twitter:image:src") + 28,
