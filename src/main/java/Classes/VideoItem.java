@@ -183,7 +183,7 @@ private void setUpView(){
 						Intent intent = new Intent();
 					    intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 					    intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-					    intent.setType("image/jpeg");
+					    intent.setType("video/mp4");
 					    ArrayList<Uri> files = new ArrayList<Uri>();
 					    
 					    File f=new File(path);
