@@ -1,13 +1,10 @@
 package com.galvevan.vinesaver.vinedownload;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import Classes.functions;
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app in Robolectric, its host: mvn -q test -Dtest=Start [-Dshare="text with a link"].
@@ -29,14 +25,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends AppTest {
 
 	@Test
 	public void run() throws Exception {
-		File sdcard = new File("/sdcard");
-		sdcard.mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
-
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -47,11 +39,7 @@ public class Start {
 		if (share != null && !share.isEmpty()) {
 			Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share);
 			ShareClass screen = Robolectric.buildActivity(ShareClass.class, send).setup().get();
-			for (int i = 0; i < 100 && !screen.isFinishing()
-					&& (!functions.inicialed || ShareClass.VineImage.getDrawable() == null); i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			waitFor(() -> screen.isFinishing() || functions.inicialed && ShareClass.VineImage.getDrawable() != null);
 			save(screen, "share");
 		}
 	}
