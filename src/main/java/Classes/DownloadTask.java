@@ -55,8 +55,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						+ " " + connection.getResponseMessage();
 			int fileLength = connection.getContentLength();
 			input = connection.getInputStream();
-			output = new FileOutputStream("/sdcard/" + Config.FolderName + "/"
-					+ FileName);
+			output = new FileOutputStream(ff.getPath() + ".part");
 
 			byte data[] = new byte[4096];
 			long total = 0;
@@ -72,6 +71,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 					publishProgress((int) (total * 100 / fileLength));
 				output.write(data, 0, count);
 			}
+			output.close();
+			new File(ff.getPath() + ".part").renameTo(ff);
 		} catch (Exception e) {
 			return e.toString();
 		} finally {

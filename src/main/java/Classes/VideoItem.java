@@ -124,7 +124,9 @@ public class VideoItem {
 public static Bitmap GetBmpFromMp4(String path){
 	 MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
 	 mRetriever.setDataSource(path);
-	 return mRetriever.getFrameAtTime(1*1000,MediaMetadataRetriever.OPTION_CLOSEST_SYNC); // unit in microsecond	
+	 Bitmap b=mRetriever.getFrameAtTime(1*1000,MediaMetadataRetriever.OPTION_CLOSEST_SYNC); // unit in microsecond	
+	 try{mRetriever.release();}catch(Exception e){}
+	 return b;
  }
 private void setUpView(){
    

@@ -15,13 +15,13 @@ public class functions {
 	public static String getImageUrl(String txt) {
 		String s = txt.substring(txt.indexOf("twitter:image:src") + 28,
 				txt.length());
-		return s.substring(0, s.indexOf("?"));
+		return s.split("[?\"]")[0];
 	}
 
 	public static String getVideoUrl(String txt) {
 		String s = txt.substring(txt.indexOf("twitter:player:stream\"") + 32,
 				txt.length());
-		return s.substring(0, s.indexOf("?"));
+		return s.split("[?\"]")[0];
 	}
 	public static String getLoops(String txt) {
 		String s = txt.substring(txt.indexOf("<li>") + 4,

@@ -89,15 +89,15 @@ public class AdmobManager {
 		{
 			if(Config.AdmobIsActive)
 			{
-				// Starts a fresh load, then shows only an ad that has already loaded; any
+				// Shows only an ad that has already loaded, then starts a fresh load; any
 				// exception is ignored.
-				adRequest = new AdRequest.Builder().build();
-				interAd.loadAd(adRequest);			
-				
 				if(interAd.isLoaded())
 				{
 					interAd.show();
 				}
+				
+				adRequest = new AdRequest.Builder().build();
+				interAd.loadAd(adRequest);			
 			}			
 		} catch (Exception e) {}
 	}

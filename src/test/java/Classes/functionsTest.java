@@ -21,6 +21,9 @@ public class functionsTest {
 	public void eachFieldIsParsedOutOfThePage() {
 		assertEquals("http://127.0.0.1:8000/t/cat.jpg", functions.getImageUrl(PAGE));
 		assertEquals("http://127.0.0.1:8000/v/cat.mp4", functions.getVideoUrl(PAGE));
+		String noQuery = PAGE.replace("?v=1", "");
+		assertEquals("http://127.0.0.1:8000/t/cat.jpg", functions.getImageUrl(noQuery));
+		assertEquals("http://127.0.0.1:8000/v/cat.mp4", functions.getVideoUrl(noQuery));
 		assertEquals("Ann", functions.getPublicherName(PAGE));
 		assertEquals("Cat \"jumps\" high", functions.getStatue(PAGE));
 		assertEquals("1,120", functions.getLoops(PAGE));

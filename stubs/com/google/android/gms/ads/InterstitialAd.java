@@ -1,7 +1,10 @@
-// Stand-in for the AdMob SDK's interstitial: a load always succeeds at once and show() shows nothing.
+// Stand-in for the AdMob SDK's interstitial: a load drops any loaded ad and
+// succeeds on the main thread just after the call; show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private boolean loaded;
@@ -18,9 +21,12 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
-		if (listener != null)
-			listener.onAdLoaded();
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(() -> {
+			loaded = true;
+			if (listener != null)
+				listener.onAdLoaded();
+		});
 	}
 
 	public boolean isLoaded() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 public class UvideoPlayer extends ActionBarActivity {
@@ -26,7 +27,7 @@ public class UvideoPlayer extends ActionBarActivity {
 		}catch(Exception e){}
 		
 		
-		// Any playback setup failure is ignored and the screen stays empty.
+		// A playback setup failure is told in a toast.
 		try{
 		v = (VideoView) findViewById(R.id.videoplayer1);
 		MediaController c = new MediaController(this);
@@ -35,6 +36,7 @@ public class UvideoPlayer extends ActionBarActivity {
 		v.setVideoPath(path);
 		v.start();
 		}catch(Exception e){			
+			Toast.makeText(this, "Can't play this video", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import Classes.Config;
 import Classes.functions;
@@ -16,8 +17,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -29,7 +33,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
@@ -50,6 +56,8 @@ public class ShareTest extends AppTest {
 	HttpServer server;
 	String site;
 	final Map<String, byte[]> files = new HashMap<>();
+	/** Paths whose next answer breaks off halfway, as a lost connection does. */
+	final Set<String> cutOnce = new HashSet<>();
 	CountDownLatch pageGate = new CountDownLatch(0);
 
 	@Before
@@ -62,6 +70,12 @@ public class ShareTest extends AppTest {
 				throw new IOException(e);
 			}
 			byte[] body = files.get(exchange.getRequestURI().getPath());
+			if (body != null && cutOnce.remove(exchange.getRequestURI().getPath())) {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(body, 0, body.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection lost");
+			}
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				if (body != null)
@@ -167,6 +181,9 @@ public class ShareTest extends AppTest {
 	public void downloadSavesTheVideoOnceAndPlaysItFromDisk() throws Exception {
 		ShareClass screen = sharePost();
 		File saved = new File(FOLDER, "cat.mp4");
+		cutOnce.add("/v/cat.mp4");
+		String cut = afterNextToast(() -> click(screen.getWindow().getDecorView(), R.id.download_button));
+		assertTrue(cut, cut.startsWith("Download Error/"));
 		assertEquals("Video downloaded", afterNextToast(() -> click(screen.getWindow().getDecorView(), R.id.download_button)));
 		assertArrayEquals(VIDEO, Files.readAllBytes(saved.toPath()));
 
@@ -186,13 +203,27 @@ public class ShareTest extends AppTest {
 		assertFalse(new File(FOLDER, "gone.mp4").exists());
 	}
 
-	/** Launches the share screen as the given launch, with the given ad network pref, and presses back. */
+	int adsShown;
+
+	/**
+	 * Launches the share screen as the given launch, with the given ad network pref, lets AdMob's
+	 * interstitial (counting its shows) finish loading, and presses back.
+	 */
 	ShareClass backOnLaunch(int launch, String network) {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(UserDataAdapter.DataFileName, 0);
 		prefs.edit().putString(Config.prefUsesCount, "" + (launch - 1)).putString(Config.Prefvar1, network).commit();
 		AdmobManager.Inicialed = false;
 		ShareClass screen = Robolectric.buildActivity(ShareClass.class).setup().get();
 		assertEquals("" + launch, prefs.getString(Config.prefUsesCount, null));
+		AdmobManager.interAd = new InterstitialAd(screen) {
+			@Override
+			public void show() {
+				adsShown++;
+				super.show();
+			}
+		};
+		AdmobManager.interAd.loadAd(new AdRequest.Builder().build());
+		shadowOf(Looper.getMainLooper()).idle();
 		screen.onBackPressed();
 		return screen;
 	}
@@ -205,11 +236,11 @@ public class ShareTest extends AppTest {
 	@Test
 	public void everyThirdLaunchBackShowsTheStoredNetworksAdFlipsItAndCloses() {
 		assertTrue(backOnLaunch(3, "1").isFinishing());
-		assertFalse("AdMob's interstitial was shown", AdmobManager.interAd.isLoaded());
+		assertEquals("AdMob's interstitial was shown", 1, adsShown);
 		assertEquals("0", network());
 
 		assertTrue(backOnLaunch(3, "0").isFinishing());
-		assertTrue("StartApp's turn: AdMob's stays loaded", AdmobManager.interAd.isLoaded());
+		assertEquals("StartApp's turn", 1, adsShown);
 		assertEquals("1", network());
 
 		assertTrue(backOnLaunch(24, "0").isFinishing());
