@@ -55,7 +55,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						+ " " + connection.getResponseMessage();
 			int fileLength = connection.getContentLength();
 			input = connection.getInputStream();
-			output = new FileOutputStream(ff.getPath() + ".part");
+			File part = new File(ff.getPath() + ".part");
+			output = new FileOutputStream(part);
 
 			byte data[] = new byte[4096];
 			long total = 0;
@@ -72,7 +73,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				output.write(data, 0, count);
 			}
 			output.close();
-			new File(ff.getPath() + ".part").renameTo(ff);
+			part.renameTo(ff);
 		} catch (Exception e) {
 			return e.toString();
 		} finally {
