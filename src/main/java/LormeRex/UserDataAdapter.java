@@ -16,7 +16,7 @@ public class UserDataAdapter {
 	 */
 	public static int LoadPref(String PrefString,Context ctx)
 	{
-		Tpdata=ctx.getSharedPreferences(DataFileName, 0);
+		Tpdata=ctx.getSharedPreferences(DataFileName, Context.MODE_PRIVATE);
 		return Integer.parseInt(Tpdata.getString(PrefString, "0"));
 	}
 	/**

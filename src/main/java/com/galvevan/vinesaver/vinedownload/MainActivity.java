@@ -53,7 +53,7 @@ public class MainActivity extends ActionBarActivity {
 				{ OpenVine();}
 				else if(Clicked==HowToUse)
 				{
-					UvideoPlayer.path="android.resource://"+getPackageName()+"/2131034112";
+					UvideoPlayer.path="android.resource://"+getPackageName()+"/"+R.raw.how_to_use;
 					startActivity(new Intent(MainActivity.this,UvideoPlayer.class));
 				}
 			}});
