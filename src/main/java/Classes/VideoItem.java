@@ -79,14 +79,14 @@ public class VideoItem {
     AlertDialog.Builder builder;
    boolean ChangeSelectMode(boolean animate){
 	   if(view!=null){
-		   if(animate)((ImageView) view.findViewById(R.id.video_thubnail)).startAnimation(Downloaded_videos.imageSelectAnim);
-		   ImageView tiket=((ImageView) view.findViewById(R.id.select_tiket));
+		   if(animate)view.findViewById(R.id.video_thubnail).startAnimation(Downloaded_videos.imageSelectAnim);
+		   ImageView tiket=(ImageView) view.findViewById(R.id.select_tiket);
 		   if(SelectMode){
 			   tiket.setVisibility(View.VISIBLE);
-			   ((ImageView) view.findViewById(R.id.video_float_icon)).setVisibility(View.INVISIBLE);
+			   view.findViewById(R.id.video_float_icon).setVisibility(View.INVISIBLE);
 		   }else{
 			   tiket.setVisibility(View.INVISIBLE);
-			   ((ImageView) view.findViewById(R.id.video_float_icon)).setVisibility(View.VISIBLE);
+			   view.findViewById(R.id.video_float_icon).setVisibility(View.VISIBLE);
 		   }
 		   if(selected){
 			   tiket.setImageResource(R.drawable.selected);
@@ -110,9 +110,7 @@ public class VideoItem {
                }else{
          String ext=ff.getPath().substring(ff.getPath().lastIndexOf(".")+1,ff.getPath().length());
          if(ext.equals("mp4")||ext.equals("MP4")){
-        	 Bitmap b;
-        	 b=GetBmpFromMp4(ff.getPath());  
-        	 new VideoItem(ff,b);
+        	 new VideoItem(ff,GetBmpFromMp4(ff.getPath()));
          }}
       } 
 	}catch(Exception e){
@@ -133,7 +131,7 @@ private void setUpView(){
     ImageButton b=(ImageButton) view.findViewById(R.id.video_thubnail);
     b.setImageBitmap(thubnail);
     
-    ((ImageButton) view.findViewById(R.id.video_thubnail)).setOnLongClickListener(new View.OnLongClickListener() {
+    view.findViewById(R.id.video_thubnail).setOnLongClickListener(new View.OnLongClickListener() {
 		
 		@Override
 		public boolean onLongClick(View v) {
@@ -142,7 +140,7 @@ private void setUpView(){
 			return false;
 		}
 	});
-    ((ImageButton) view.findViewById(R.id.video_thubnail)).setOnClickListener(new View.OnClickListener() {
+    view.findViewById(R.id.video_thubnail).setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -152,7 +150,7 @@ private void setUpView(){
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			    dialog.setContentView(R.layout.dialog_box_menu);
-			    ((ImageButton) dialog.findViewById(R.id.play_video_btn)).setOnClickListener(new View.OnClickListener() {
+			    dialog.findViewById(R.id.play_video_btn).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -178,7 +176,7 @@ private void setUpView(){
 						dialog.dismiss();
 					}
 				});
-			    ((ImageButton) dialog.findViewById(R.id.share_vide_btn)).setOnClickListener(new View.OnClickListener() {
+			    dialog.findViewById(R.id.share_vide_btn).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

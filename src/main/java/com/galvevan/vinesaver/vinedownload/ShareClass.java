@@ -258,7 +258,7 @@ public class ShareClass extends Activity {
 	}
 
 	void handleSendImage(Intent intent) {
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 	}
 
 	void handleSendMultipleImages(Intent intent) {
