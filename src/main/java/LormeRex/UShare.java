@@ -9,6 +9,6 @@ public class UShare {
 	 * Opens this app's own store page; the page is found by the package name, not by AppName.
 	 */
 	public static void OpenAppFromStore(Context ctx, String AppName) {
-		OpenFromStore.ShowAppFromStore(LormeRex_2.GetPackageName(ctx), ctx);
+		OpenFromStore.ShowAppFromStore(AppInfo.GetPackageName(ctx), ctx);
 	}
 }

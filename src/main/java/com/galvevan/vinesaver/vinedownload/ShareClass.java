@@ -6,7 +6,7 @@ import Classes.GetHtml;
 import Classes.OpenFromStore;
 import Classes.functions;
 
-import LormeRex.LormeRex_2;
+import LormeRex.AppInfo;
 import LormeRex.UShare;
 import LormeRex.UserDataAdapter;
 
@@ -316,7 +316,7 @@ public class ShareClass extends Activity {
 				Intent.EXTRA_TEXT,
 				functions.Videourl
 						+ "\r\n \r\n \r\n Shared via https://play.google.com/store/apps/details?id="
-						+ LormeRex_2.GetPackageName(this));
+						+ AppInfo.GetPackageName(this));
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 
@@ -396,7 +396,7 @@ public class ShareClass extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UShare.OpenAppFromStore(ShareClass.this, LormeRex_2.GetAppName(ShareClass.this));
+                UShare.OpenAppFromStore(ShareClass.this, AppInfo.GetAppName(ShareClass.this));
             }
         });
 
