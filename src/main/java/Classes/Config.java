@@ -12,11 +12,11 @@ public class Config {
 	public static String StartAppProfileId="";
 	public static String startAppAppid="";
 	public static String prefUsesCount="UsesCount";
-	public static String Prefvar1 ="var1";
+	public static String PrefUseAdmob ="var1";
 	public static int ShowAdsAfter=3;
 	public static int showRateAfter=8;
 	
-	public static boolean Var1=false;
+	public static boolean UseAdmob=false;
 	public static int CurentUse=0;
 	
 	

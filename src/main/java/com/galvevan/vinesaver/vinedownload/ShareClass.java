@@ -68,12 +68,12 @@ public class ShareClass extends Activity {
 		super.onCreate(savedInstanceState);
 		s = this;
 
-		// A nonzero stored value sets Var1; ShowAds flips the stored value on every ad, so the
+		// A nonzero stored value sets UseAdmob; ShowAds flips the stored value on every ad, so the
 		// next launch uses the other ad network.
-		if (UserDataAdapter.LoadPref(Config.Prefvar1, this) != 0) {
-			Config.Var1 = true;
+		if (UserDataAdapter.LoadPref(Config.PrefUseAdmob, this) != 0) {
+			Config.UseAdmob = true;
 		} else {
-			Config.Var1 = false;
+			Config.UseAdmob = false;
 		}
 
 		// Counts launches. Every onCreate, including recreation after a configuration change, adds
@@ -375,13 +375,13 @@ public class ShareClass extends Activity {
 	}
 
 	private void ShowAds() {
-		// Var1 is not changed here, so within one launch the same network is used each time; only
+		// UseAdmob is not changed here, so within one launch the same network is used each time; only
 		// the saved preference alternates.
-		if (Config.Var1) {
-			UserDataAdapter.SavePref(Config.Prefvar1, "0");
+		if (Config.UseAdmob) {
+			UserDataAdapter.SavePref(Config.PrefUseAdmob, "0");
 			AdmobManager.showInterstecial();
 		} else {
-			UserDataAdapter.SavePref(Config.Prefvar1, "1");
+			UserDataAdapter.SavePref(Config.PrefUseAdmob, "1");
 			StartAppAdapter.ShowInterstetial(false);
 		}
 	}

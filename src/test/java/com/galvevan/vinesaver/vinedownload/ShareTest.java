@@ -211,7 +211,7 @@ public class ShareTest extends AppTest {
 	 */
 	ShareClass backOnLaunch(int launch, String network) {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(UserDataAdapter.DataFileName, 0);
-		prefs.edit().putString(Config.prefUsesCount, "" + (launch - 1)).putString(Config.Prefvar1, network).commit();
+		prefs.edit().putString(Config.prefUsesCount, "" + (launch - 1)).putString(Config.PrefUseAdmob, network).commit();
 		AdmobManager.Inicialed = false;
 		ShareClass screen = Robolectric.buildActivity(ShareClass.class).setup().get();
 		assertEquals("" + launch, prefs.getString(Config.prefUsesCount, null));
@@ -230,7 +230,7 @@ public class ShareTest extends AppTest {
 
 	static String network() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(UserDataAdapter.DataFileName, 0)
-				.getString(Config.Prefvar1, null);
+				.getString(Config.PrefUseAdmob, null);
 	}
 
 	@Test
