@@ -66,7 +66,7 @@ public class VideoItem {
     	for (VideoItem videoItem : list) {
 			videoItem.ChangeSelectMode(false);
 		}
-    	 Downloaded_videos.m.ShowTopButtons();
+    	 Downloaded_videos.instance.ShowTopButtons();
     }
     public static void DisactivateSelectedMode(){
     	SelectMode=false;
@@ -74,7 +74,7 @@ public class VideoItem {
     		videoItem.selected=false;
 			videoItem.ChangeSelectMode(false);
 		}
-    	Downloaded_videos.m.HideTopButtons();
+    	Downloaded_videos.instance.HideTopButtons();
     }
     AlertDialog.Builder builder;
    boolean ChangeSelectMode(boolean animate){
@@ -145,7 +145,7 @@ private void setUpView(){
 		@Override
 		public void onClick(View v) {
 			if(!SelectMode){
-			dialog=new Dialog(Downloaded_videos.m);
+			dialog=new Dialog(Downloaded_videos.instance);
 		 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -155,7 +155,7 @@ private void setUpView(){
 					@Override
 					public void onClick(View v) {
 						UvideoPlayer.path=path;
-						Downloaded_videos.m.startActivity(new Intent(Downloaded_videos.m,UvideoPlayer.class));
+						Downloaded_videos.instance.startActivity(new Intent(Downloaded_videos.instance,UvideoPlayer.class));
 				        dialog.dismiss();
 					}
 				});
@@ -192,7 +192,7 @@ private void setUpView(){
 					    files.add(uri);
 					    
 					    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-					    Downloaded_videos.m.startActivity(intent);
+					    Downloaded_videos.instance.startActivity(intent);
 					}
 				});
 			    
@@ -218,7 +218,7 @@ private void setUpView(){
 		        	list.remove(VideoItem.this);
 		        	File f=new File(path);
 		        	f.delete();
-		        	Downloaded_videos.m.FillGrid();
+		        	Downloaded_videos.instance.FillGrid();
 		            break;
 		        case DialogInterface.BUTTON_NEGATIVE:
 		            //No button clicked
@@ -227,7 +227,7 @@ private void setUpView(){
 		    }
 		};
 
-		 builder = new AlertDialog.Builder(Downloaded_videos.m);
+		 builder = new AlertDialog.Builder(Downloaded_videos.instance);
 		builder.setMessage("You want to delete this video ?").setPositiveButton("YES", dialogClickListener)
 		    .setNegativeButton("NO", dialogClickListener).show();
 

@@ -72,8 +72,8 @@ public class functions {
 		boolean ok=false;
 		if(result==null){
 
-			Toast.makeText(ShareClass.s, "Can't download ! Check your internet connection", 2).show();
-			ShareClass.s.finish();
+			Toast.makeText(ShareClass.instance, "Can't download ! Check your internet connection", 2).show();
+			ShareClass.instance.finish();
 		}else{
 			functions.DownloadedPath="";
 			String Imgurl = functions.getImageUrl(result);

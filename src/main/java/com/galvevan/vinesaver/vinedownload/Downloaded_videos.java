@@ -25,14 +25,14 @@ public class Downloaded_videos extends ActionBarActivity {
 
 	ArrayAdapter<VideoItem> adapter;
 	public static Animation imageSelectAnim;
-	public static Downloaded_videos m;
+	public static Downloaded_videos instance;
 	public LinearLayout top_btns;
 	
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Static reference to the live screen, set before anything else in onCreate.
-		m=this;
+		instance=this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_downloaded_videos);
 

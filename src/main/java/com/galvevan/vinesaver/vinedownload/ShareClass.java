@@ -57,7 +57,7 @@ public class ShareClass extends Activity {
 
 	public static ShareClass actv;
 
-	public static ShareClass s;
+	public static ShareClass instance;
 
 	ClipboardManager clipboard;
 
@@ -66,7 +66,7 @@ public class ShareClass extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		s = this;
+		instance = this;
 
 		// A nonzero stored value sets UseAdmob; ShowAds flips the stored value on every ad, so the
 		// next launch uses the other ad network.
