@@ -7,7 +7,7 @@ import com.galvevan.vinesaver.vinedownload.ShareClass;
 public class functions {
 	public static Boolean inicialed=false;
 	public static String Videourl;
-	public static String loops,likes,reviews,Comment,statue,PublicherName;
+	public static String loops,likes,revines,Comment,statue,PublicherName;
 	public static String DownloadedPath="";
 	public static String GetUrl(String txt) {
 		return txt.substring(txt.indexOf("http"), txt.length()).split("\\s")[0];
@@ -85,7 +85,7 @@ public class functions {
 			ShareClass.VideoUrl = functions.Videourl;
 			functions.loops = functions.getLoops(result);
 			functions.likes = functions.getLikes(result);
-			functions.reviews =functions.getRevines(result);
+			functions.revines =functions.getRevines(result);
 			functions.Comment=functions.getComment(result);
 			functions.statue= functions. getStatue(result);
 
