@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdmobManager {
 	public static AdView adView;
 	public static 	AdRequest adRequest ;
-	public static AdRequest adRequest2 ;
+	public static AdRequest bannerRequest ;
 	public static boolean Inicialed=false;
 	public static InterstitialAd interAd;
 
@@ -41,7 +41,7 @@ public class AdmobManager {
 
 			
 			//Creathe the banner
-			adRequest2 =new AdRequest.Builder().build();
+			bannerRequest =new AdRequest.Builder().build();
 			adView =  new AdView(ctx);
 			adView.setAdUnitId(Config.AdmobBannerId);
 			// The banner size is picked at random, each size half of the time.
@@ -54,7 +54,7 @@ public class AdmobManager {
 				adView.setAdSize(AdSize.BANNER);
 			}
 
-			adView.loadAd(adRequest2);
+			adView.loadAd(bannerRequest);
 
 			Inicialed=true;
 			}
@@ -111,7 +111,7 @@ public class AdmobManager {
 		((RelativeLayout)adView.getParent()).removeView(adView);
 
 		adRequest=null;
-		adRequest2=null;
+		bannerRequest=null;
 		Inicialed=false;
 
 	}
