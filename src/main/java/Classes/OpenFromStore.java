@@ -6,10 +6,10 @@ import android.net.Uri;
 
 public class OpenFromStore {
 	
-	public static void ShowAppFromStore(String GamePackage, Context ctx)
+	public static void ShowAppFromStore(String AppPackage, Context ctx)
     {
 		
-    	String url = "market://details?id=" + GamePackage;
+    	String url = "market://details?id=" + AppPackage;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         try 
@@ -18,7 +18,7 @@ public class OpenFromStore {
         }
         catch (Exception ex){}
     }
-    public static void ShowMoreGames(String devloper, Context ctx){
+    public static void ShowMoreApps(String devloper, Context ctx){
 
     	String url = "market://search?q=pub:" + devloper;
       Intent i = new Intent(Intent.ACTION_VIEW);

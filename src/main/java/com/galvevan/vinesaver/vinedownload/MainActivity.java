@@ -89,7 +89,7 @@ public class MainActivity extends ActionBarActivity {
 		moreApps_btn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				OpenFromStore.ShowMoreGames(Config.devloperName, MainActivity.this);
+				OpenFromStore.ShowMoreApps(Config.devloperName, MainActivity.this);
 				displayInterstitial();
 			}});
 		//Button to open downloaded video
